@@ -1,0 +1,75 @@
+package peltatix.cygnus.com.peltatix;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import org.json.JSONObject;
+
+import peltatix.cygnus.com.peltatix.CustomeObject.MemberProfile;
+import peltatix.cygnus.com.peltatix.broadcastreceiver.RegisterGCM;
+
+public class Splash extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.splash);
+		
+		Window window = getWindow();
+		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		window.addFlags    (WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+		
+		Handler handler = new Handler();
+        Runnable r = new Runnable() {
+                @Override
+                public void run() {
+                Intent intent=null;	
+                MemberProfile m = MemberProfile.getMemberProfileFromString(Util.getSharePrefranceData(Splash.this, "shared_profrrences_profile_object"));
+                if (m != null) {
+        			if(!m.getInqID().toString().equalsIgnoreCase("")){
+        				intent=new Intent(Splash.this,FragmentContainerActivity.class);
+        			}else{
+        				intent=new Intent(Splash.this,Login.class);
+        			}
+            		intent.putExtra("isfirsttime", false);
+        		} else {
+        			intent=new Intent(Splash.this,Login.class);
+        		}
+                startActivity(intent);
+    			finish();
+            }
+        };
+        handler.postDelayed(r, 3000);
+		
+		RegisterGCM gcm=new RegisterGCM(Splash.this);
+		Class c=JSONObject.class;
+		AQuery aq=new AQuery(Splash.this);
+		String url ="http://203.0.113.10/webmedicalassociation/api/values/GetMasterCode";
+		aq.ajax(url,c,new AjaxCallback<JSONObject>(){
+			@Override
+			public void callback(String url,JSONObject json,AjaxStatus status){
+				if(json!=null){
+					try {
+						if(json.getString("result").equalsIgnoreCase("success") || json.getString("result").equalsIgnoreCase("sucess")){
+							Util.setSharePrefranceData(Splash.this, json.toString(), "shared_profrrences_degree_Specialization");
+						}
+					} catch (Exception e) {
+						Toast.makeText(aq.getContext(), "Error :" + json.toString(), 1).show();
+					}
+				}else{
+					ConstantData.progressclose(Splash.this);
+					Toast.makeText(aq.getContext(), "Error:" + status.getCode(), Toast.LENGTH_LONG).show();
+				}
+			}
+		});
+	}
+	
+}
