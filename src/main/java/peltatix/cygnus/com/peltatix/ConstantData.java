@@ -31,15 +31,17 @@ import peltatix.cygnus.com.peltatix.CustomeObject.UserData;
 public class ConstantData {
 
 
-    public static final String ServerUrl = "http://203.0.113.10/webmedicalassociation/api/values/";
+    // the API server; a run or test points the system property peltatix.server at its own
+    public static final String SERVER = System.getProperty("peltatix.server", "http://203.0.113.10");
+    public static final String ServerUrl = SERVER + "/webmedicalassociation/api/values/";
     public static final String LoginSevice = ServerUrl + "Login";
     public static final String CodeSevice = ServerUrl + "GetMasterCode";
     public static final String SearchProfile = ServerUrl + "SearchProfile";
-    public static final String getversion = "http://203.0.113.10/WebMedicalAssociation/api/values/GetVersion";
-    public static final String uploadfile = "http://203.0.113.10/WebMedicalAssociation/api/values/UploadFile";
-    public static final String DISPLAY_PICTUR_URL = "http://203.0.113.10/WebMedicalAssociation";
-    public static final String UpdateToken = "http://203.0.113.10/webmedicalassociation/api/values/UpdateRegesterId";
-    public static final String ChangePassWord = "http://203.0.113.10/webmedicalassociation/api/values/ChangePassword";
+    public static final String getversion = SERVER + "/WebMedicalAssociation/api/values/GetVersion";
+    public static final String uploadfile = SERVER + "/WebMedicalAssociation/api/values/UploadFile";
+    public static final String DISPLAY_PICTUR_URL = SERVER + "/WebMedicalAssociation";
+    public static final String UpdateToken = ServerUrl + "UpdateRegesterId";
+    public static final String ChangePassWord = ServerUrl + "ChangePassword";
     public static final String SHARED_PREFERENCES_USER_DETAILS = "shared_profrrences_member_details";
     public static final String MyPREFERENCES = "login";
     public static final String SHARED_PREFERENCES_Profile_Object = "shared_profrrences_profile_object";
@@ -70,7 +72,7 @@ public class ConstantData {
     }
 
     public static void progressclose(Context context) {
-        dialog.dismiss();
+        if (dialog != null) dialog.dismiss();
     }
 
     public static void DisplayAlert(String Title, String message, Context context) {

@@ -498,7 +498,7 @@ public class FragmentContainerActivity extends AppCompatActivity {
 		}
 
 		AQuery aq = new AQuery(this);
-		String url = "http://203.0.113.78/webmedicalassociation/api/values/ChangePassword";
+		String url = ConstantData.ChangePassWord;
 
 		aq.post(url, obj, JSONObject.class,
 				new AjaxCallback<JSONObject>() {
@@ -588,7 +588,7 @@ public class FragmentContainerActivity extends AppCompatActivity {
 		
 		Class cls = JSONObject.class;
 		AQuery aq = new AQuery(this);
-		String url = "http://203.0.113.78/WebMedicalAssociation/api/values/GetVersion";
+		String url = ConstantData.getversion;
 		aq.ajax(url, cls, new AjaxCallback<JSONObject>() {
 
 			public void callback(String url, JSONObject json,

@@ -64,7 +64,7 @@ public class Home extends Activity {
 			String todate = DateFormat.format("MM/dd/yyyy ", daysAfterDate)
 					.toString();
 
-			String url = "http://203.0.113.78/webmedicalassociation/api/values/GetEventCmeSponsored?"
+			String url = ConstantData.ServerUrl + "GetEventCmeSponsored?"
 					+ "fromdate=" + fromdate + "&todate=" + todate;
 			Log.v("urlll", url);
 

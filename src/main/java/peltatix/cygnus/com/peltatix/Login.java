@@ -140,7 +140,7 @@ public class Login extends Activity{
         //The urls and parameters
 
        final AQuery aq=new AQuery(this);
-        aq.post("http://203.0.113.10/webmedicalassociation/api/values/Login", obj, c, new AjaxCallback<JSONObject>() {
+        aq.post(ConstantData.LoginSevice, obj, c, new AjaxCallback<JSONObject>() {
 
             @Override
             public void callback(String url, JSONObject json, AjaxStatus status) {
@@ -186,16 +186,13 @@ public class Login extends Activity{
 
 
                                 String urll=item.getData().getProfile().getUpLoadPhoto().replace("~","");
-                                String fullurl="http://203.0.113.10/WebMedicalAssociation"+urll;
+                                String fullurl=ConstantData.DISPLAY_PICTUR_URL+urll;
                                 Log.v("path is",fullurl);
                                 new LoadImage().execute(fullurl);
 
 
 
-                                if(ck_reamind.isChecked())
-                                {
-                                    Util.setSharePrefranceData(Login.this,item.getData().getProfile().getJsonString(),"shared_profrrences_profile_object");
-                                }
+                                Util.setSharePrefranceData(Login.this,item.getData().getProfile().getJsonString(),"shared_profrrences_profile_object");
 
 
                                 startActivity(intent);

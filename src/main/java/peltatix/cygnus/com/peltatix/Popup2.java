@@ -110,7 +110,7 @@ public class Popup2 extends AppCompatActivity {
         }
 
         final AQuery aq=new AQuery(Popup2.this);
-        aq.post("http://203.0.113.10/webmedicalassociation/api/values/BirthdayMessageSubmit", obj, JSONObject.class, new AjaxCallback<JSONObject>() {
+        aq.post(ConstantData.ServerUrl + "BirthdayMessageSubmit", obj, JSONObject.class, new AjaxCallback<JSONObject>() {
 
             @Override
             public void callback(String url, JSONObject json, AjaxStatus status) {

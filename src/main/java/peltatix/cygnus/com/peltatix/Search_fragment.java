@@ -198,7 +198,7 @@ public class Search_fragment extends Fragment {
 		} catch (Exception e) {}
 		Class c = JSONObject.class;
 		AQuery aq = new AQuery(getActivity());
-		String url="http://203.0.113.10/webmedicalassociation/api/values/SearchProfile";
+		String url=ConstantData.SearchProfile;
 		aq.post(url, obj, c, new AjaxCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject json,AjaxStatus status) {
@@ -294,7 +294,7 @@ public class Search_fragment extends Fragment {
 		        }else{
 		        	urlll = urlll.replace("\\", "/");
 		            urlll=urlll.replace("~", "");
-		            ((AQuery) aq_forimage.id(holder.imageView4)).image("http://203.0.113.10/WebMedicalAssociation"+urlll, false, false);
+		            ((AQuery) aq_forimage.id(holder.imageView4)).image(ConstantData.DISPLAY_PICTUR_URL+urlll, false, false);
 		        }
 		        
 		        holder.lay_event.setOnClickListener(new View.OnClickListener() {

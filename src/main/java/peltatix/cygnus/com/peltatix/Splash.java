@@ -52,7 +52,7 @@ public class Splash extends Activity {
 		RegisterGCM gcm=new RegisterGCM(Splash.this);
 		Class c=JSONObject.class;
 		AQuery aq=new AQuery(Splash.this);
-		String url ="http://203.0.113.10/webmedicalassociation/api/values/GetMasterCode";
+		String url =ConstantData.CodeSevice;
 		aq.ajax(url,c,new AjaxCallback<JSONObject>(){
 			@Override
 			public void callback(String url,JSONObject json,AjaxStatus status){

@@ -90,7 +90,7 @@ public class ViewPagging extends AppCompatActivity  {
 	     			 String urlll=profilesList.get(position).getUpLoadPhoto();
 	     			 urlll = urlll.replace("\\", "/");
 	     		     urlll=urlll.replace("~", "");
-	     			((AQuery) aq_forimage.id(imageView1)).image("http://203.0.113.10/WebMedicalAssociation"+urlll, false, false);
+	     			((AQuery) aq_forimage.id(imageView1)).image(ConstantData.DISPLAY_PICTUR_URL+urlll, false, false);
 	     		 }
 	     		 ((ViewPager) container).addView(itemView);
 	     		return itemView;

@@ -134,7 +134,7 @@ public class event_Freg extends Fragment {
 
         }
         AQuery aq = new AQuery(getActivity());
-        aq.post("http://203.0.113.1/webmedicalassociation/api/values/BirthdayMessageSubmit", obj, JSONObject.class, new AjaxCallback<JSONObject>() {
+        aq.post(ConstantData.ServerUrl + "BirthdayMessageSubmit", obj, JSONObject.class, new AjaxCallback<JSONObject>() {
             public void callback(String url, JSONObject json, AjaxStatus status) {
                 if (json != null) {
                     try {
@@ -171,7 +171,7 @@ public class event_Freg extends Fragment {
         Calendar cal = GregorianCalendar.getInstance();
         Date daysBeforeDate = cal.getTime();
         CharSequence daysbefore = DateFormat.format("MM/dd/yyyy ", daysBeforeDate);
-        aq.ajax("http://203.0.113.1/webmedicalassociation/api/values/GetEventCmeSponsored?fromdate=" + daysbefore + "&todate=" + daysbefore, JSONObject.class, new AjaxCallback<JSONObject>() {
+        aq.ajax(ConstantData.ServerUrl + "GetEventCmeSponsored?fromdate=" + daysbefore + "&todate=" + daysbefore, JSONObject.class, new AjaxCallback<JSONObject>() {
             public void callback(String url, JSONObject json, AjaxStatus status) {
                 ConstantData.progressclose(getActivity());
                 if (json != null) {

@@ -110,7 +110,7 @@ public class forgotpassword extends Fragment {
         }
         Class c = JSONObject.class;
         AQuery aq = new AQuery(getActivity());
-        aq.post("http://203.0.113.1/webmedicalassociation/api/values/ChangePassword", obj, c, new AjaxCallback<JSONObject>() {
+        aq.post(ConstantData.ChangePassWord, obj, c, new AjaxCallback<JSONObject>() {
             public void callback(String url, JSONObject json, AjaxStatus status) {
                 if (json != null) {
                     //successful ajax call

@@ -287,7 +287,7 @@ public class profile_family_freg extends Fragment {
         ConstantData.Displayprogress(getActivity());
         Class c = JSONObject.class;
         final AQuery aq = new AQuery(getActivity());
-        String url = "http://203.0.113.10/webmedicalassociation/api/values/AddEditProfile";
+        String url = ConstantData.ServerUrl + "AddEditProfile";
         aq.post(url, jsonname, c, new AjaxCallback<JSONObject>() {
             public void callback(String url, JSONObject json, AjaxStatus status) {
                 if (json != null) {
