@@ -137,6 +137,7 @@ public class ProfileFreg extends Fragment {
     }
 
     void setback_button(int id) {
+        position = id;
 
         if (id == 1) {
             member.setImageResource(R.mipmap.first2);

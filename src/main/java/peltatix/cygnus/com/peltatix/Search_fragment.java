@@ -147,8 +147,9 @@ public class Search_fragment extends Fragment {
 			public void onClick(View v) {
 				
 				if(etmemberid.getText().toString().equalsIgnoreCase("") && degreespinner.getSelectedItem().toString().equalsIgnoreCase("Select Data")
-						&& specializationspinner.getSelectedItem().toString().equalsIgnoreCase("Select Data")){
+						&& specializationspinner.getSelectedItem().toString().equalsIgnoreCase("Select Data") && etmembername.getText().toString().equalsIgnoreCase("")){
 					ConstantData.DisplayAlert("Alert..!!", "If You Want to Find ALL data Then Type ALL",getActivity());
+					return;
 				}
 				String degreecode="";
 				if(degreepos==0){

@@ -88,7 +88,7 @@ public class profile_hospital_freg extends Fragment {
                 setjsondatahospital();
                 FragmentManager fragmentManager = getFragmentManager();
                 fragmentManager.beginTransaction()
-                        .replace(R.id.fram_profile, new profile_family_freg(profileFreg)).commit();
+                        .replace(R.id.fram_profile, profileFreg.familyprofile).commit();
                 profileFreg.setback_button(4);
                 profileFreg.setback(profileFreg.fourlayout, profileFreg.firstlayout, profileFreg.secondlayout, profileFreg.thirdlayout);
             }

@@ -115,7 +115,7 @@ public class profile_residential_freg extends Fragment {
                 setjsonresi();
                 FragmentManager fragmentManager = getFragmentManager();
                 fragmentManager.beginTransaction()
-                        .replace(R.id.fram_profile, new profile_hospital_freg(profileFreg)).commit();
+                        .replace(R.id.fram_profile, profileFreg.hospitalprofile).commit();
                 // Step index 3 and the layout order passed to setback must agree with how
                 // ProfileFreg numbers and lays out its steps.
                 profileFreg.setback_button(3);

@@ -1,6 +1,7 @@
 package peltatix.cygnus.com.peltatix;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -95,12 +96,14 @@ public abstract class AppTest {
     }
 
     static String alertMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert == null ? "" : String.valueOf(shadowOf(alert).getMessage());
     }
 
     /** The text of the latest exitconfirmation-style dialog. */
     static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtmessage)).getText().toString();
+        TextView text = dialog() == null ? null : (TextView) dialog().findViewById(R.id.txtmessage);
+        return text == null ? "" : text.getText().toString();
     }
 
     static Dialog dialog() {
@@ -108,8 +111,11 @@ public abstract class AppTest {
     }
 
     static void click(Activity activity, int id) {
-        View v = activity.findViewById(id);
-        v.performClick();
+        click(activity.findViewById(id));
+    }
+
+    static void click(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

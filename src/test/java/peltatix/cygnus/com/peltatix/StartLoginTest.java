@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,6 +69,8 @@ public class StartLoginTest extends AppTest {
         FragmentContainerActivity main = Robolectric.buildActivity(FragmentContainerActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getFragmentManager().findFragmentById(R.id.content_frame) instanceof forgotpassword);
+        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+        assertNotNull(((ImageView) drawer.getAdapter().getView(0, null, drawer).findViewById(R.id.profileimg)).getDrawable());
     }
 
     @Test
