@@ -34,6 +34,7 @@ public class Home extends Activity {
 	 {
 	  super.onCreate(savedInstanceState);
 	  setContentView(R.layout.home);
+	  asyncJson();
 	 }
 
 	 List<EventData> events;

@@ -2,6 +2,7 @@ package peltatix.cygnus.com.peltatix;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     ApiServer server;
-    Context app;
+    Application app;
 
     @Before
     public void startServer() throws Exception {
