@@ -84,12 +84,12 @@ public class StartLoginTest extends AppTest {
 
     @Test
     public void loginRefusals() throws Exception {
-        Login login = typeLogin("", "", true);
+        typeLogin("", "", true);
         assertEquals("Please Enter Email", alertMessage());
 
-        typeLogin("ravi.sharma@example.org", "wrong", true);
+        Login login = typeLogin("ravi.sharma@example.org", "wrong", true);
         waitFor(() -> alertMessage().equals("Invalid User Id Or Password"));
-        assertNotNull(login);
+        assertFalse(login.isFinishing());
         assertEquals("", Util.getSharePrefranceData(app, ConstantData.SHARED_PREFERENCES_Profile_Object));
 
         offline();
