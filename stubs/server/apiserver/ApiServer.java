@@ -113,7 +113,7 @@ public class ApiServer implements HttpHandler {
                 return reply("success", out);
             case "getversion":
                 out.add("VersionAndriod", data.get("VersionAndriod"));
-                return reply("sucess", out);
+                return reply("success", out);
             case "login": {
                 JsonObject m = find("Email", text(request, "userid"));
                 boolean ok = m != null && text(m, "Password").equals(text(request, "password"));
@@ -162,7 +162,7 @@ public class ApiServer implements HttpHandler {
                         text(request, "specilization"), text(request, "membername")));
                 return reply("success", out);
             case "geteventcmesponsored":
-                return reply("sucess", events(date(text(request, "fromdate")), date(text(request, "todate"))));
+                return reply("success", events(date(text(request, "fromdate")), date(text(request, "todate"))));
             case "birthdaymessagesubmit": {
                 if (find("InqID", text(request, "FromId")) == null || find("InqID", text(request, "ToId")) == null) {
                     return reply("fail", out);

@@ -32,7 +32,7 @@ public class ConstantData {
 
 
     // the API server; a run or test points the system property peltatix.server at its own
-    public static final String SERVER = System.getProperty("peltatix.server", "http://203.0.113.10");
+    public static final String SERVER = System.getProperty("peltatix.server", "https://203.0.113.10");
     public static final String ServerUrl = SERVER + "/webmedicalassociation/api/values/";
     public static final String LoginSevice = ServerUrl + "Login";
     public static final String CodeSevice = ServerUrl + "GetMasterCode";
@@ -188,7 +188,7 @@ public class ConstantData {
             // There are no active networks.
             return false;
         } else
-            return true;
+            return ni.isConnected();
     }
 
 

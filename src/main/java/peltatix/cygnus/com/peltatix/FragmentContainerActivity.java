@@ -363,6 +363,7 @@ public class FragmentContainerActivity extends AppCompatActivity {
 
 			@Override
 			public void onClick(View v) {
+				d.dismiss();
 				FragmentContainerActivity.this.finish();
 			}
 		});
@@ -398,6 +399,7 @@ public class FragmentContainerActivity extends AppCompatActivity {
 						"", "shared_profrrences_profile_object");
 				Intent logout = new Intent(FragmentContainerActivity.this, Login.class);
 				startActivity(logout);
+				d.dismiss();
 				FragmentContainerActivity.this.finish();
 			}
 		});
@@ -449,12 +451,12 @@ public class FragmentContainerActivity extends AppCompatActivity {
 			public void onClick(View v) {
 
 				if (!(editor.getString("password", "")
-						.equalsIgnoreCase(etoldpassword.getText().toString()))) {
+						.equals(etoldpassword.getText().toString()))) {
 					ConstantData.DisplayAlert("Alert..!!!",
 							"Please Enter Old Password Proper",
 							FragmentContainerActivity.this);
 				} else if (!(etnewpassword.getText().toString()
-						.equalsIgnoreCase(etconfirmpassword.getText()
+						.equals(etconfirmpassword.getText()
 								.toString()))) {
 					ConstantData
 							.DisplayAlert("Alert..!!!",
@@ -567,6 +569,7 @@ public class FragmentContainerActivity extends AppCompatActivity {
 		Fragment fragment = new webviewloader(this);
 		Bundle args2 = new Bundle();
 		args2.putInt("planet_number", position);
+		args2.putString("url", url);
 		fragment.setArguments(args2);
 		FragmentManager fragmentManager2 = getFragmentManager();
 		fragmentManager2.beginTransaction()
@@ -605,7 +608,7 @@ public class FragmentContainerActivity extends AppCompatActivity {
 
 						Type t = new TypeToken<JsonResult>() {}.getType();
 						result = new Gson().fromJson(e, t);
-						if (result.getResult().equalsIgnoreCase("sucess")) 
+						if (result.getResult().equalsIgnoreCase("success") || result.getResult().equalsIgnoreCase("sucess")) 
 						{
 						    
 							
@@ -675,6 +678,7 @@ public class FragmentContainerActivity extends AppCompatActivity {
 						"", "shared_profrrences_profile_object");
 				Intent logout = new Intent(FragmentContainerActivity.this, Login.class);
 				startActivity(logout);
+				d.dismiss();
 				FragmentContainerActivity.this.finish();
 			}
 		});

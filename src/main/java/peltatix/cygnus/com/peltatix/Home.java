@@ -81,7 +81,7 @@ public class Home extends Activity {
 
 						Type t = new TypeToken<JsonResult>() {}.getType();
 						result = new Gson().fromJson(e, t);
-						if (result.getResult().equalsIgnoreCase("sucess")) {
+						if (result.getResult().equalsIgnoreCase("success") || result.getResult().equalsIgnoreCase("sucess")) {
 							events = result.getData().getEvents();
 							Home.this.cme = result.getData().getCme();
 							Home.this.sponsored = result.getData().getSponsored();

@@ -129,7 +129,7 @@ public class Login extends Activity{
             obj.put("userid", etemail.getText() + "");
             obj.put("password", etpassword.getText() + "");
             obj.put("deviceId",telephonyManager.getDeviceId() + "");
-            Log.i("json", obj.toString());
+            Log.i("json", "login " + obj.optString("userid"));
 
         } catch (Exception e) {
         }
@@ -225,7 +225,7 @@ public class Login extends Activity{
         }
         try {
             FileOutputStream fos = new FileOutputStream(pictureFile);
-            image.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            image.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 
            String path = root.getPath();
             path=path+fname;

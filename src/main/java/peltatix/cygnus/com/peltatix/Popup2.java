@@ -135,6 +135,7 @@ d2.dismiss();
                             Toast.makeText(Popup2.this, "Unable To Send A Message Please Try Again Later", Toast.LENGTH_LONG).show();
                         }
                     }catch(Exception ex){
+                        Toast.makeText(Popup2.this, "Unable To Send A Message Please Try Again Later", Toast.LENGTH_LONG).show();
                     }
                 } else {
 

@@ -146,8 +146,8 @@ public class Search_fragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				
-				if(etmemberid.getText().toString().equalsIgnoreCase("") && degreespinner.getSelectedItem().toString().equalsIgnoreCase("Select Data")
-						&& specializationspinner.getSelectedItem().toString().equalsIgnoreCase("Select Data") && etmembername.getText().toString().equalsIgnoreCase("")){
+				if(etmemberid.getText().toString().equalsIgnoreCase("") && degreepos==0
+						&& SpecializationListpos==0 && etmembername.getText().toString().equalsIgnoreCase("")){
 					ConstantData.DisplayAlert("Alert..!!", "If You Want to Find ALL data Then Type ALL",getActivity());
 					return;
 				}
@@ -163,8 +163,8 @@ public class Search_fragment extends Fragment {
 				}else{
 					specializationcode=SpecializationList.get(SpecializationListpos-1).getId();
 				}
-				Log.v("degree pos-->", degreespinner.getSelectedItem().toString()+"---"+degreecode);
-				Log.v("special pos-->", specializationspinner.getSelectedItem().toString()+"---"+specializationcode);
+				Log.v("degree pos-->", degreespinner.getSelectedItem()+"---"+degreecode);
+				Log.v("special pos-->", specializationspinner.getSelectedItem()+"---"+specializationcode);
 				
 			    if(click_of_visibility==0){
 			    	if (ConstantData.isNetworkConnected(getActivity())) {
@@ -216,6 +216,7 @@ public class Search_fragment extends Fragment {
 				        {
 					       profilesList=jsonResult.getData().getProfiles();
 					        	if(profilesList.isEmpty()){
+					        		listView1.setAdapter(null);
 					        		ConstantData.noData(getActivity());
 					        	}else{
 					        		listView1.setAdapter(new CheeseAdapterss(profilesList));

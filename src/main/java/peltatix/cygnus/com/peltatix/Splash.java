@@ -31,6 +31,7 @@ public class Splash extends Activity {
         Runnable r = new Runnable() {
                 @Override
                 public void run() {
+                if (isFinishing()) return;
                 Intent intent=null;	
                 MemberProfile m = MemberProfile.getMemberProfileFromString(Util.getSharePrefranceData(Splash.this, "shared_profrrences_profile_object"));
                 if (m != null) {

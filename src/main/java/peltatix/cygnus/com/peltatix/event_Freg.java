@@ -152,7 +152,7 @@ public class event_Freg extends Fragment {
                             Toast.makeText(getActivity(), "Unable To Send A Message Please Try Again Later", Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
-
+                        Toast.makeText(getActivity(), "Unable To Send A Message Please Try Again Later", Toast.LENGTH_LONG).show();
                     }
 
                 } else {
@@ -183,7 +183,7 @@ public class event_Freg extends Fragment {
                     }.getType();
                     Gson gson = new Gson();
                     jsonResult = gson.fromJson(jsonElement, type);
-                    if (jsonResult.getResult().equalsIgnoreCase("sucess")) {
+                    if (jsonResult.getResult().equalsIgnoreCase("success") || jsonResult.getResult().equalsIgnoreCase("sucess")) {
                         birthdayDatesDataList = jsonResult.getData().getBirthdates();
                         if (birthdayDatesDataList.isEmpty()) {
                             ConstantData.noData(getActivity());

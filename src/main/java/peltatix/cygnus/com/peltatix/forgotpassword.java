@@ -80,7 +80,7 @@ public class forgotpassword extends Fragment {
         btnsubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (editor.getString("password", "").equalsIgnoreCase(etoldpassword.getText().toString())) {
+                if (editor.getString("password", "").equals(etoldpassword.getText().toString())) {
                     if (etnewpassword.getText().toString().equals(etconfirmpassword.getText().toString())) {
                         if (ConstantData.isNetworkConnected(getActivity())) {
                             changepassword_ServerSide(etoldpassword, etnewpassword);

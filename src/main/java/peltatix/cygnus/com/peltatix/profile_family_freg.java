@@ -83,6 +83,10 @@ public class profile_family_freg extends Fragment {
             valuelist.add("AB-");
             valuelist.add("O-");
         }
+        if (profileFreg == null) {
+            // rebuilt by the framework after the screen was recreated: find the editor it belongs to
+            profileFreg = (ProfileFreg) getFragmentManager().findFragmentById(R.id.content_frame);
+        }
         initilize();
     }
 

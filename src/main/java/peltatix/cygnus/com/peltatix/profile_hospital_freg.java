@@ -22,6 +22,9 @@ public class profile_hospital_freg extends Fragment {
     Button btnContinue;
     ProfileFreg profileFreg;
 
+    public profile_hospital_freg() {
+    }
+
     profile_hospital_freg(ProfileFreg profileFreg) {
         this.profileFreg = profileFreg;
     }
@@ -38,6 +41,10 @@ public class profile_hospital_freg extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (profileFreg == null) {
+            // rebuilt by the framework after the screen was recreated: find the editor it belongs to
+            profileFreg = (ProfileFreg) getFragmentManager().findFragmentById(R.id.content_frame);
+        }
         initilize();
     }
 

@@ -27,6 +27,9 @@ public class profile_member_freg extends Fragment {
     EditText etFName, etMName, etLName, etRegNo, etMoNo1, etMoNo2, etEmail, etWebSite, etBirthDt, etAnivarsaryDate;
     Button btnContinue;
 
+    public profile_member_freg() {
+    }
+
     profile_member_freg(ProfileFreg profileFreg) {
         this.profileFreg = profileFreg;
     }
@@ -39,6 +42,10 @@ public class profile_member_freg extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (profileFreg == null) {
+            // rebuilt by the framework after the screen was recreated: find the editor it belongs to
+            profileFreg = (ProfileFreg) getFragmentManager().findFragmentById(R.id.content_frame);
+        }
         initilize();
     }
 

@@ -28,9 +28,11 @@ public class profile_residential_freg extends Fragment {
     public static final String ARG_PLANET_NUMBER = "profile_residential_freg";
     Button btnContinue;
     /**
-     * The owning ProfileFreg is passed in here rather than through arguments, so the framework
-     * cannot rebuild this fragment with its no-argument constructor.
+     * The owning ProfileFreg is passed in here; a fragment that the framework rebuilds with the
+     * no-argument constructor finds it in onActivityCreated.
      */
+    public profile_residential_freg(){
+    }
     profile_residential_freg(ProfileFreg profileFreg){
         this.profileFreg=profileFreg;
     }
@@ -45,6 +47,10 @@ public class profile_residential_freg extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (profileFreg == null) {
+            // rebuilt by the framework after the screen was recreated: find the editor it belongs to
+            profileFreg = (ProfileFreg) getFragmentManager().findFragmentById(R.id.content_frame);
+        }
         // Runs only after the activity's views exist, because initilize looks everything up on the
         // activity.
         initilize();

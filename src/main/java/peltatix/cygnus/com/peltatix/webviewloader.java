@@ -22,9 +22,12 @@ public class webviewloader extends Fragment {
     RelativeLayout adslayout;
     TextView tvaddress_forbanner;
 
+    public webviewloader() {
+    }
+
     /**
-     * The host activity is passed in to read its url field; the framework cannot recreate this
-     * fragment with this constructor.
+     * The host activity is passed in; the page's address comes in the arguments ("url"), which
+     * the framework keeps when it recreates this fragment with the no-argument constructor.
      */
     public webviewloader(FragmentContainerActivity fragmentContainerActivity) {
         this.fragmentContainerActivity=fragmentContainerActivity;
@@ -64,7 +67,7 @@ public class webviewloader extends Fragment {
             tvaddress_forbanner.setSelected(true);
             // Loading starts before the chrome client is set, so the earliest progress callbacks
             // may arrive before it is attached.
-            mWebView.loadUrl(fragmentContainerActivity.url);
+            mWebView.loadUrl(getArguments().getString("url"));
             // Captured once so the callback keeps using this activity even after the fragment
             // detaches.
             final Activity MyActivity = getActivity();

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     ApiServer server;
     Application app;
+    ActivityController<FragmentContainerActivity> mainController;
 
     @Before
     public void startServer() throws Exception {
@@ -80,7 +82,8 @@ public abstract class AppTest {
         storeLogin(inqId);
         Util.setSharePrefranceData(app, "reg-" + inqId, "registration_id");
         Intent intent = new Intent(app, FragmentContainerActivity.class).putExtra("isfirsttime", false);
-        FragmentContainerActivity main = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        mainController = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup();
+        FragmentContainerActivity main = mainController.get();
         waitFor(() -> member(inqId).get("registrationId").getAsString().equals("reg-" + inqId));
         return main;
     }

@@ -1,6 +1,7 @@
 package peltatix.cygnus.com.peltatix;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -39,6 +40,9 @@ public class PagesHelpersTest extends AppTest {
                 assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/" + pages[row - 4]));
             }
         }
+        main = mainController.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf((WebView) main.findViewById(R.id.webviewloader)).getLastLoadedUrl().endsWith("/aboutmobile.html"));
         offline();
         drawer(main, 4);
         assertEquals("You No Internet Connection ", dialogText());

@@ -3,6 +3,7 @@ package peltatix.cygnus.com.peltatix;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -12,6 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends AppTest {
 
@@ -82,6 +84,18 @@ public class ProfileTest extends AppTest {
         assertEquals("Ravindra", member("VMA101").get("FName").getAsString());
         assertEquals("City Heart Hospital", member("VMA101").get("HospitalNM").getAsString());
         assertEquals("15 Civil Lines", member("VMA101").get("ResiAdd").getAsString());
+    }
+
+    @Test
+    public void everyStepSurvivesTheScreenBeingRecreated() throws Exception {
+        openProfile();
+        for (int tab : new int[]{R.id.member, R.id.residential, R.id.hospital, R.id.family}) {
+            click(main, tab);
+            main = mainController.recreate().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Ravi Sharma", text(R.id.membername));
+            assertEquals("Ravi", text(R.id.etFName));
+        }
     }
 
     @Test

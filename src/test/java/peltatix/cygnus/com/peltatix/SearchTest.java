@@ -106,4 +106,16 @@ public class SearchTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.lay1).getVisibility());
         assertNull(results.getAdapter());
     }
+
+    @Test
+    public void withoutStoredListsTheFormStillSearches() throws Exception {
+        main = openMain("VMA101");
+        drawer(main, 3);
+        results = (ListView) main.findViewById(R.id.listView1);
+        click(main, R.id.search);
+        assertEquals("If You Want to Find ALL data Then Type ALL", alertMessage());
+        ((EditText) main.findViewById(R.id.etmemberid)).setText("102");
+        click(main, R.id.search);
+        assertEquals(List.of("Anita Mohan"), found());
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.time.Duration;
@@ -64,6 +65,7 @@ public class StartLoginTest extends AppTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertTrue(next.getBooleanExtra("isfirsttime", false));
         assertEquals("ravi@123", app.getSharedPreferences("login", 0).getString("password", ""));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("ravi@123")));
         assertEquals("VMA101", storedProfile().getInqID());
 
         FragmentContainerActivity main = Robolectric.buildActivity(FragmentContainerActivity.class, next).setup().get();
