@@ -566,7 +566,7 @@ public class FragmentContainerActivity extends AppCompatActivity {
 
 	void loadwebview(int position)
 	{
-		Fragment fragment = new webviewloader(this);
+		Fragment fragment = new webviewloader();
 		Bundle args2 = new Bundle();
 		args2.putInt("planet_number", position);
 		args2.putString("url", url);

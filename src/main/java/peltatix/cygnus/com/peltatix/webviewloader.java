@@ -17,20 +17,15 @@ import android.widget.TextView;
  */
 public class webviewloader extends Fragment {
 
-    FragmentContainerActivity fragmentContainerActivity;
     WebView mWebView;
     RelativeLayout adslayout;
     TextView tvaddress_forbanner;
 
-    public webviewloader() {
-    }
-
     /**
-     * The host activity is passed in; the page's address comes in the arguments ("url"), which
-     * the framework keeps when it recreates this fragment with the no-argument constructor.
+     * The page's address comes in the arguments ("url"), which the framework keeps when it
+     * recreates this fragment.
      */
-    public webviewloader(FragmentContainerActivity fragmentContainerActivity) {
-        this.fragmentContainerActivity=fragmentContainerActivity;
+    public webviewloader() {
     }
 
     @Override
