@@ -159,7 +159,7 @@ public class ConstantData {
         String photoPath = memberProfile.getUpLoadPhoto();
         photoPath = photoPath.replace("\\", "/");
         photoPath = photoPath.replace("~", "");
-        ((AQuery) aq.id(imageView)).image(ConstantData.DISPLAY_PICTUR_URL + photoPath, false,
+        aq.id(imageView).image(ConstantData.DISPLAY_PICTUR_URL + photoPath, false,
                 true, 0, R.drawable.background, null, -1);
 
 

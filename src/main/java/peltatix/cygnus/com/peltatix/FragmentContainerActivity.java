@@ -118,8 +118,7 @@ public class FragmentContainerActivity extends AppCompatActivity {
 		actionBar.setHomeAsUpIndicator(R.mipmap.mainmenu);
 		actionBar.setDisplayOptions(actionBar.getDisplayOptions()
 				| ActionBar.DISPLAY_SHOW_CUSTOM);
-		LayoutInflater inflator = (LayoutInflater) this
-				.getLayoutInflater();
+		LayoutInflater inflator = getLayoutInflater();
 		View cView = inflator.inflate(R.layout.actionbar, null);
 		ImageView imgcalender = (ImageView) cView
 				.findViewById(R.id.imgcalender);

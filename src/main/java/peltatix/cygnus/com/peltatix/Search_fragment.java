@@ -211,7 +211,7 @@ public class Search_fragment extends Fragment {
 						JsonElement json2 = parser.parse(json.toString());
 						Type type = new TypeToken<JsonResult>() {}.getType();
 						Gson gson = new Gson();
-						jsonResult = (JsonResult) gson.fromJson(json2, type);
+						jsonResult = gson.fromJson(json2, type);
 				        if(jsonResult.getResult().equalsIgnoreCase("success"))
 				        {
 					       profilesList=jsonResult.getData().getProfiles();
@@ -296,7 +296,7 @@ public class Search_fragment extends Fragment {
 		        }else{
 		        	urlll = urlll.replace("\\", "/");
 		            urlll=urlll.replace("~", "");
-		            ((AQuery) aq_forimage.id(holder.imageView4)).image(ConstantData.DISPLAY_PICTUR_URL+urlll, false, false);
+		            aq_forimage.id(holder.imageView4).image(ConstantData.DISPLAY_PICTUR_URL+urlll, false, false);
 		        }
 		        
 		        holder.lay_event.setOnClickListener(new View.OnClickListener() {

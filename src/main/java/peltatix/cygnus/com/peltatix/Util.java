@@ -40,7 +40,7 @@ public class Util {
 		JsonElement json2 = parser.parse(degreeJson);
 		Type type = new TypeToken<JsonResult>() {}.getType();
 		Gson gson = new Gson();
-		jsonResult = (JsonResult) gson.fromJson(json2, type);
+		jsonResult = gson.fromJson(json2, type);
 		// nothing stored yet
 		if (jsonResult == null) {
 			return null;

@@ -58,7 +58,7 @@ public class ViewPagging extends AppCompatActivity  {
 
 	        @Override
 	        public boolean isViewFromObject(View view, Object object) {
-	            return view == ((LinearLayout) object);
+	            return view == object;
 	        }
 
 	        @Override
@@ -90,15 +90,15 @@ public class ViewPagging extends AppCompatActivity  {
 	     			 String urlll=profilesList.get(position).getUpLoadPhoto();
 	     			 urlll = urlll.replace("\\", "/");
 	     		     urlll=urlll.replace("~", "");
-	     			((AQuery) aq_forimage.id(imageView1)).image(ConstantData.DISPLAY_PICTUR_URL+urlll, false, false);
+	     			aq_forimage.id(imageView1).image(ConstantData.DISPLAY_PICTUR_URL+urlll, false, false);
 	     		 }
-	     		 ((ViewPager) container).addView(itemView);
+	     		 container.addView(itemView);
 	     		return itemView;
 	        }
 
 	        @Override
 	        public void destroyItem(ViewGroup container, int position, Object object) {
-	            ((ViewPager) container).removeView((LinearLayout) object);
+	            container.removeView((LinearLayout) object);
 	        }
 		}
 		
