@@ -209,13 +209,6 @@ public class FragmentContainerActivity extends AppCompatActivity {
 				convertView = getLayoutInflater().inflate(
 
 				R.layout.drawerlayout, null);
-
-				TextView drawertv = (TextView) convertView
-						.findViewById(R.id.drawertv);
-				ImageView profileimg = (ImageView) convertView
-						.findViewById(R.id.profileimg);
-				LinearLayout lay_event = (LinearLayout) convertView
-						.findViewById(R.id.layoutprofileimage);
 			}
 			TextView drawertv = (TextView) convertView
 					.findViewById(R.id.drawertv);
@@ -333,7 +326,6 @@ public class FragmentContainerActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		boolean drawerOpen = mDrawerLayout.isDrawerOpen(mDrawerList);
 		return super.onPrepareOptionsMenu(menu);
 	}
 
@@ -499,9 +491,8 @@ public class FragmentContainerActivity extends AppCompatActivity {
 		}
 
 		AQuery aq = new AQuery(this);
-		String url = ConstantData.ChangePassWord;
 
-		aq.post(url, obj, JSONObject.class,
+		aq.post(ConstantData.ChangePassWord, obj, JSONObject.class,
 				new AjaxCallback<JSONObject>() {
 					public void callback(String url, JSONObject json,
 							AjaxStatus status) {
@@ -513,7 +504,6 @@ public class FragmentContainerActivity extends AppCompatActivity {
 							try {
 								ConstantData
 										.progressclose(FragmentContainerActivity.this);
-								profileResponse = new JsonResult();
 
 								JsonParser parser = new JsonParser();
 								JsonElement e = parser
@@ -588,10 +578,8 @@ public class FragmentContainerActivity extends AppCompatActivity {
 	{
 		
 		
-		Class cls = JSONObject.class;
 		AQuery aq = new AQuery(this);
-		String url = ConstantData.getversion;
-		aq.ajax(url, cls, new AjaxCallback<JSONObject>() {
+		aq.ajax(ConstantData.getversion, JSONObject.class, new AjaxCallback<JSONObject>() {
 
 			public void callback(String url, JSONObject json,
 					AjaxStatus status) {
@@ -600,13 +588,12 @@ public class FragmentContainerActivity extends AppCompatActivity {
 				   if(json!=null)
 					{
 						
-						JsonResult result = new JsonResult();
 
 						JsonParser parser = new JsonParser();
 						JsonElement e = parser.parse(json.toString());
 
 						Type t = new TypeToken<JsonResult>() {}.getType();
-						result = new Gson().fromJson(e, t);
+						JsonResult result = new Gson().fromJson(e, t);
 						if (result.getResult().equalsIgnoreCase("success") || result.getResult().equalsIgnoreCase("sucess")) 
 						{
 						    

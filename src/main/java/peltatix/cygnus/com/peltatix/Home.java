@@ -74,13 +74,12 @@ public class Home extends Activity {
 
 					if (json != null) {
 
-						JsonResult result = new JsonResult();
 
 						JsonParser parser = new JsonParser();
 						JsonElement e = parser.parse(json.toString());
 
 						Type t = new TypeToken<JsonResult>() {}.getType();
-						result = new Gson().fromJson(e, t);
+						JsonResult result = new Gson().fromJson(e, t);
 						if (result.getResult().equalsIgnoreCase("success") || result.getResult().equalsIgnoreCase("sucess")) {
 							events = result.getData().getEvents();
 							Home.this.cme = result.getData().getCme();

@@ -40,7 +40,6 @@ import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.URL;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import peltatix.cygnus.com.peltatix.CustomeObject.JsonResult;
@@ -121,9 +120,7 @@ public class Login extends Activity{
     public void asyncJson()
     {
         ConstantData.Displayprogress(Login.this);
-        JSONObject jsonarray=new JSONObject();
         JSONObject obj = new JSONObject();
-        JSONArray jsonobj = new JSONArray();
         TelephonyManager telephonyManager =((TelephonyManager) getSystemService(Context. TELEPHONY_SERVICE));
         try {
             obj.put("userid", etemail.getText() + "");
@@ -135,12 +132,11 @@ public class Login extends Activity{
         }
 
 
-        Class c = JSONObject.class;
 
         //The urls and parameters
 
        final AQuery aq=new AQuery(this);
-        aq.post(ConstantData.LoginSevice, obj, c, new AjaxCallback<JSONObject>() {
+        aq.post(ConstantData.LoginSevice, obj, JSONObject.class, new AjaxCallback<JSONObject>() {
 
             @Override
             public void callback(String url, JSONObject json, AjaxStatus status) {
@@ -150,7 +146,6 @@ public class Login extends Activity{
                         JsonResult item;
 
                         ConstantData.progressclose(Login.this);
-                        item = new JsonResult();
                         JsonParser parser = new JsonParser();
                         JsonElement mJson = parser.parse(json.toString());
                         Type type = new TypeToken<JsonResult>() {

@@ -24,7 +24,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import peltatix.cygnus.com.peltatix.CustomeObject.JsonResult;
@@ -95,9 +94,7 @@ public class Popup2 extends AppCompatActivity {
 
     public void senddata(final Dialog d2,EditText message){
         ConstantData.Displayprogress(Popup2.this);
-        JSONObject jsonarray=new JSONObject();
         JSONObject obj = new JSONObject();
-        JSONArray jsonobj = new JSONArray();
         try {
             member = MemberProfile
                     .getMemberProfileFromString(Util.getSharePrefranceData(Popup2.this,
@@ -119,7 +116,6 @@ public class Popup2 extends AppCompatActivity {
                     try {
                         JsonResult item;
                         ConstantData.progressclose(Popup2.this);
-                        item = new JsonResult();
                         JsonParser parser = new JsonParser();
                         JsonElement mJson = parser.parse(json.toString());
                         Type type = new TypeToken<JsonResult>() {

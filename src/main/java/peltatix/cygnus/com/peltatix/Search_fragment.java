@@ -197,21 +197,18 @@ public class Search_fragment extends Fragment {
 			obj.put("specilization",specilization);
 			obj.put("membername",etmembername.getText().toString());
 		} catch (Exception e) {}
-		Class c = JSONObject.class;
 		AQuery aq = new AQuery(getActivity());
-		String url=ConstantData.SearchProfile;
-		aq.post(url, obj, c, new AjaxCallback<JSONObject>() {
+		aq.post(ConstantData.SearchProfile, obj, JSONObject.class, new AjaxCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject json,AjaxStatus status) {
 				if (json != null) {
 					try {
 						ConstantData.progressclose(getActivity());
-						JsonResult jsonResult = new JsonResult();
 						JsonParser parser = new JsonParser();
 						JsonElement json2 = parser.parse(json.toString());
 						Type type = new TypeToken<JsonResult>() {}.getType();
 						Gson gson = new Gson();
-						jsonResult = gson.fromJson(json2, type);
+						JsonResult jsonResult = gson.fromJson(json2, type);
 				        if(jsonResult.getResult().equalsIgnoreCase("success"))
 				        {
 					       profilesList=jsonResult.getData().getProfiles();

@@ -51,10 +51,8 @@ public class Splash extends Activity {
         handler.postDelayed(r, 3000);
 		
 		RegisterGCM gcm=new RegisterGCM(Splash.this);
-		Class c=JSONObject.class;
 		AQuery aq=new AQuery(Splash.this);
-		String url =ConstantData.CodeSevice;
-		aq.ajax(url,c,new AjaxCallback<JSONObject>(){
+		aq.ajax(ConstantData.CodeSevice,JSONObject.class,new AjaxCallback<JSONObject>(){
 			@Override
 			public void callback(String url,JSONObject json,AjaxStatus status){
 				if(json!=null){

@@ -35,12 +35,11 @@ public class Util {
 	
 	public static ResponceData getDegreeSpecializeFromLocal(Context context){
 		String degreeJson = Util.getSharePrefranceData(context, "shared_profrrences_degree_Specialization");
-		JsonResult jsonResult = new JsonResult();
 		JsonParser parser = new JsonParser();
 		JsonElement json2 = parser.parse(degreeJson);
 		Type type = new TypeToken<JsonResult>() {}.getType();
 		Gson gson = new Gson();
-		jsonResult = gson.fromJson(json2, type);
+		JsonResult jsonResult = gson.fromJson(json2, type);
 		// nothing stored yet
 		if (jsonResult == null) {
 			return null;

@@ -37,7 +37,6 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import peltatix.cygnus.com.peltatix.CustomeObject.JsonResult;
@@ -121,9 +120,7 @@ public class event_Freg extends Fragment {
 
     public void senddata(final   Dialog  dialog, final int position, final   EditText   message) {
         ConstantData.Displayprogress(getActivity());
-        JSONObject jsonRequest = new JSONObject();
         final JSONObject obj = new JSONObject();
-        JSONArray jsonArray = new JSONArray();
         try {
             member = MemberProfile.getMemberProfileFromString(Util.getSharePrefranceData(getActivity(), "shared_profrrences_profile_object"));
             obj.put("FromId", "" + member.getInqID());
@@ -139,13 +136,12 @@ public class event_Freg extends Fragment {
                 if (json != null) {
                     try {
                         ConstantData.progressclose(getActivity());
-                        JsonResult jsonResult = new JsonResult();
                         JsonParser jsonParser = new JsonParser();
                         JsonElement jsonElement = jsonParser.parse(json.toString());
 
                         Type type = new TypeToken<JsonResult>() {}.getType();
                         Gson gson = new Gson();
-                        jsonResult = gson.fromJson(jsonElement, type);
+                        JsonResult jsonResult = gson.fromJson(jsonElement, type);
                         if (jsonResult.getResult().equalsIgnoreCase("success")) {
                             dialog.dismiss();
                         } else {
@@ -175,14 +171,13 @@ public class event_Freg extends Fragment {
             public void callback(String url, JSONObject json, AjaxStatus status) {
                 ConstantData.progressclose(getActivity());
                 if (json != null) {
-                    JsonResult jsonResult = new JsonResult();
                     JsonParser jsonParser = new JsonParser();
                     JsonElement jsonElement = jsonParser.parse(json.toString());
 
                     Type type = new TypeToken<JsonResult>() {
                     }.getType();
                     Gson gson = new Gson();
-                    jsonResult = gson.fromJson(jsonElement, type);
+                    JsonResult jsonResult = gson.fromJson(jsonElement, type);
                     if (jsonResult.getResult().equalsIgnoreCase("success") || jsonResult.getResult().equalsIgnoreCase("sucess")) {
                         birthdayDatesDataList = jsonResult.getData().getBirthdates();
                         if (birthdayDatesDataList.isEmpty()) {

@@ -108,21 +108,19 @@ public class forgotpassword extends Fragment {
         } catch (Exception e) {
 
         }
-        Class c = JSONObject.class;
         AQuery aq = new AQuery(getActivity());
-        aq.post(ConstantData.ChangePassWord, obj, c, new AjaxCallback<JSONObject>() {
+        aq.post(ConstantData.ChangePassWord, obj, JSONObject.class, new AjaxCallback<JSONObject>() {
             public void callback(String url, JSONObject json, AjaxStatus status) {
                 if (json != null) {
                     //successful ajax call
                     try {
                         ConstantData.progressclose(getActivity());
-                        JsonResult jsonResult = new JsonResult();
                         JsonParser jsonParser = new JsonParser();
                         JsonElement jsonElement = jsonParser.parse(json.toString());
 
                         Type type = new TypeToken<JsonResult>() {}.getType();
                         Gson gson = new Gson();
-                        jsonResult = gson.fromJson(jsonElement, type);
+                        JsonResult jsonResult = gson.fromJson(jsonElement, type);
                         if (jsonResult.getResult().equalsIgnoreCase("success")) {
                             SharedPreferences editor = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
                             SharedPreferences.Editor prefsEditor = editor.edit();

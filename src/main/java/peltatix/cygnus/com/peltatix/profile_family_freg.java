@@ -221,7 +221,6 @@ public class profile_family_freg extends Fragment {
                     }
 
                     Log.v("submitjson", "submitjson" + submitjson.toString());
-                    String val = submitjson.toString();
 
                 } catch (Exception ex) {
 
@@ -260,9 +259,7 @@ public class profile_family_freg extends Fragment {
 
     public void selectdate(final Button btn, String bdates) {
         final Calendar c = Calendar.getInstance();
-        final String tmpdate=bdates;
-        String[] strarray=tmpdate.split("-");
-        String s=strarray[0];
+        String[] strarray=bdates.split("-");
         int mYear = c.get(Calendar.YEAR); // current year
         int mMonth = c.get(Calendar.MONTH); // current month
         int mDay = c.get(Calendar.DAY_OF_MONTH); // current day
@@ -289,19 +286,16 @@ public class profile_family_freg extends Fragment {
 
     public void submit_json(JSONObject jsonname) {
         ConstantData.Displayprogress(getActivity());
-        Class c = JSONObject.class;
         final AQuery aq = new AQuery(getActivity());
-        String url = ConstantData.ServerUrl + "AddEditProfile";
-        aq.post(url, jsonname, c, new AjaxCallback<JSONObject>() {
+        aq.post(ConstantData.ServerUrl + "AddEditProfile", jsonname, JSONObject.class, new AjaxCallback<JSONObject>() {
             public void callback(String url, JSONObject json, AjaxStatus status) {
                 if (json != null) {
                     try {
                         ConstantData.progressclose(getActivity());
-                        JsonResult jsonResult = new JsonResult();
                         JsonElement json2 = new JsonParser().parse(json.toString());
                         Type type = new TypeToken<JsonResult>() {
                         }.getType();
-                        jsonResult = new Gson().fromJson(json2, type);
+                        JsonResult jsonResult = new Gson().fromJson(json2, type);
                         if (jsonResult.getResult().equalsIgnoreCase("Success")) {
                             MemberProfile profilesObj = jsonResult.getData().getProfile();
                             Util.setSharePrefranceData(getActivity(), jsonResult.getData().getProfile().getJsonString(), "shared_profrrences_profile_object");
@@ -322,9 +316,7 @@ public class profile_family_freg extends Fragment {
     }
 
     public String setdate(String datevalue) {
-        final String tmpdate=datevalue;
-        String tmpdate2 = tmpdate.split("T")[0];
-        return tmpdate2;
+        return datevalue.split("T")[0];
     }
 
     private void setvalue() {

@@ -391,9 +391,7 @@ public class MemberProfile {
      */
     public String getJsonString()
     {
-        Gson gson		= new Gson();
-        String profileInfo 	= gson.toJson(this);
-        return profileInfo;
+        return new Gson().toJson(this);
     }
 
     /**
@@ -406,8 +404,6 @@ public class MemberProfile {
         JsonElement json2 = parser.parse(profileInfo);
 
         Type type = new TypeToken<MemberProfile>(){}.getType();
-        MemberProfile memberProfile =  new Gson().fromJson(json2, type);
-
-        return memberProfile;
+        return new Gson().fromJson(json2, type);
     }
 }
