@@ -76,18 +76,18 @@ public class ConstantData {
     }
 
     public static void DisplayAlert(String Title, String message, Context context) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-        builder1.setTitle(Title);
-        builder1.setMessage(message);
-        builder1.setCancelable(true);
-        builder1.setPositiveButton("OK",
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(Title);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     public static void noData(Context context) {

@@ -56,7 +56,7 @@ public class FragmentContainerActivity extends AppCompatActivity {
 	private DrawerLayout mDrawerLayout;
 	private ListView mDrawerList;
 	private ActionBarDrawerToggle mDrawerToggle;
-	public static ArrayList<String> mPlanetTitles;
+	public static ArrayList<String> mDrawerItems;
 	private CharSequence mDrawerTitle;
 	private CharSequence mTitle;
 	boolean isfirsttime = false;
@@ -85,19 +85,19 @@ public class FragmentContainerActivity extends AppCompatActivity {
 				.getSharePrefranceData(this,
 						"shared_profrrences_profile_object"));
 		mTitle = mDrawerTitle = getTitle();
-		mPlanetTitles = new ArrayList<String>();
-		mPlanetTitles.add("");
-		mPlanetTitles.add("Home");
-		mPlanetTitles.add("Profile");
-		mPlanetTitles.add("Search");
-		mPlanetTitles.add("Editional Board");
-		mPlanetTitles.add("History");
-		mPlanetTitles.add("Photo Gallery");
-		mPlanetTitles.add("Medi. Updates");
-		mPlanetTitles.add("Contact Us");
-		mPlanetTitles.add("About us");
-		mPlanetTitles.add("Change Password");
-		mPlanetTitles.add("Logout");
+		mDrawerItems = new ArrayList<String>();
+		mDrawerItems.add("");
+		mDrawerItems.add("Home");
+		mDrawerItems.add("Profile");
+		mDrawerItems.add("Search");
+		mDrawerItems.add("Editional Board");
+		mDrawerItems.add("History");
+		mDrawerItems.add("Photo Gallery");
+		mDrawerItems.add("Medi. Updates");
+		mDrawerItems.add("Contact Us");
+		mDrawerItems.add("About us");
+		mDrawerItems.add("Change Password");
+		mDrawerItems.add("Logout");
 
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		mDrawerList = (ListView) findViewById(R.id.left_drawer);
@@ -105,7 +105,7 @@ public class FragmentContainerActivity extends AppCompatActivity {
 		mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
 				Gravity.START);
 
-		mDrawerList.setAdapter(new CheeseAdapterss(mPlanetTitles));
+		mDrawerList.setAdapter(new DrawerAdapter(mDrawerItems));
 		mDrawerList
 				.setOnItemClickListener(new DrawerItemClickListener());
 		actionBar = getSupportActionBar();
@@ -179,10 +179,10 @@ public class FragmentContainerActivity extends AppCompatActivity {
 
 	}
  
-	private class CheeseAdapterss extends BaseAdapter {
+	private class DrawerAdapter extends BaseAdapter {
 		ArrayList<String> mdata;
 		
-		public CheeseAdapterss(ArrayList<String> mdata) {
+		public DrawerAdapter(ArrayList<String> mdata) {
 
 			this.mdata = mdata;
 		}
@@ -556,17 +556,17 @@ public class FragmentContainerActivity extends AppCompatActivity {
 	void loadwebview(int position)
 	{
 		Fragment fragment = new webviewloader();
-		Bundle args2 = new Bundle();
-		args2.putInt("planet_number", position);
-		args2.putString("url", url);
-		fragment.setArguments(args2);
-		FragmentManager fragmentManager2 = getFragmentManager();
-		fragmentManager2.beginTransaction()
+		Bundle args = new Bundle();
+		args.putInt("planet_number", position);
+		args.putString("url", url);
+		fragment.setArguments(args);
+		FragmentManager fragmentManager = getFragmentManager();
+		fragmentManager.beginTransaction()
 				.replace(R.id.content_frame, fragment).commit();
 
 		// update selected item and title, then close the drawer
 		mDrawerList.setItemChecked(position, true);
-		setTitle(mPlanetTitles.get(position));
+		setTitle(mDrawerItems.get(position));
 		mDrawerLayout.closeDrawer(mDrawerList);
 		return;
 	}
@@ -598,7 +598,7 @@ public class FragmentContainerActivity extends AppCompatActivity {
 						{
 						    
 							
-							String getVersion=result.getData().getVersionAndriod();
+							String serverVersion=result.getData().getVersionAndriod();
 							
 						   
 							PackageInfo pInfo = null;
@@ -614,7 +614,7 @@ public class FragmentContainerActivity extends AppCompatActivity {
 							{
 								version="1.4";
 							}
-							if(!version.equalsIgnoreCase(getVersion))
+							if(!version.equalsIgnoreCase(serverVersion))
 							{
 								updateapk();
 							}

@@ -256,10 +256,10 @@ public class Login extends Activity{
             }
             return bitmap;
         }
-        protected void onPostExecute(Bitmap thumb2)
+        protected void onPostExecute(Bitmap image)
         {
-            if (thumb2!=null) {
-                storeImage(thumb2);
+            if (image!=null) {
+                storeImage(image);
             }else{
                 Toast.makeText(Login.this, "Image Does Not exist or Network Error", Toast.LENGTH_SHORT).show();
 

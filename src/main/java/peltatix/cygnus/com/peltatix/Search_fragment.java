@@ -216,7 +216,7 @@ public class Search_fragment extends Fragment {
 					        		listView1.setAdapter(null);
 					        		ConstantData.noData(getActivity());
 					        	}else{
-					        		listView1.setAdapter(new CheeseAdapterss(profilesList));
+					        		listView1.setAdapter(new MemberAdapter(profilesList));
 					        	}
 				        }else{
 					        ConstantData.DisplayAlert("Message", "Error In Search", getActivity());
@@ -248,9 +248,9 @@ public class Search_fragment extends Fragment {
 	}
 	
 	
-	private class CheeseAdapterss extends BaseAdapter {
+	private class MemberAdapter extends BaseAdapter {
 		List<MemberProfile> mdata;
-		public CheeseAdapterss(List<MemberProfile> profilesList) {
+		public MemberAdapter(List<MemberProfile> profilesList) {
 			mdata=profilesList;
 		}
 		@Override
@@ -323,9 +323,9 @@ public class Search_fragment extends Fragment {
 			}
 			valuelist.add(datalist.get(i).getText());
 		}
-		ArrayAdapter<String> dataAdapter5 = new ArrayAdapter<String>(getActivity(),R.layout.spinner_blacktext,valuelist);
-		dataAdapter5.setDropDownViewResource(R.layout.spinner_blacktext2);
-		return dataAdapter5;
+		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(),R.layout.spinner_blacktext,valuelist);
+		dataAdapter.setDropDownViewResource(R.layout.spinner_blacktext2);
+		return dataAdapter;
 	}
 	
 }

@@ -348,9 +348,9 @@ public class profile_family_freg extends Fragment {
         }
     }
     private ArrayAdapter<String> setInitAdpter(){
-        ArrayAdapter<String> dataAdapter5 = new ArrayAdapter<String>(
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
                 getActivity(), R.layout.spinner_blacktext, valuelist);
-        dataAdapter5.setDropDownViewResource(R.layout.spinner_blacktext2);
-       return dataAdapter5;
+        dataAdapter.setDropDownViewResource(R.layout.spinner_blacktext2);
+       return dataAdapter;
     }
 }

@@ -65,18 +65,18 @@ public class webviewloader extends Fragment {
             mWebView.loadUrl(getArguments().getString("url"));
             // Captured once so the callback keeps using this activity even after the fragment
             // detaches.
-            final Activity MyActivity = getActivity();
+            final Activity activity = getActivity();
             mWebView.setWebChromeClient(new WebChromeClient(){
                 public void onProgressChanged(WebView view, int progress)
                 {
-                    MyActivity.setTitle("Loading...");
+                    activity.setTitle("Loading...");
                     // Activity progress runs from 0 to 10000, so WebView progress 0 to 100 is
                     // multiplied by 100; 50 becomes 5000.
-                    MyActivity.setProgress(progress * 100);
+                    activity.setProgress(progress * 100);
                     // Above 90 counts as loaded; the title is restored and the dialog closed, and
                     // this can happen on several callbacks.
                     if(progress>90){
-                        MyActivity.setTitle(R.string.app_name);
+                        activity.setTitle(R.string.app_name);
                         ConstantData.progressclose(getActivity());
                     }
 
