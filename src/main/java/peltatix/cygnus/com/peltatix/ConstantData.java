@@ -121,8 +121,8 @@ public class ConstantData {
         SharedPreferences sharedpreferences = context.getSharedPreferences(MyPREFERENCES,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putString("PassWord", LoginUser.password);
-        editor.putString("userid", LoginUser.userid);
+        editor.putString(UserData.prefpassword, LoginUser.password);
+        editor.putString(UserData.prefuserid, LoginUser.userid);
         editor.commit();
     }
 
@@ -132,8 +132,8 @@ public class ConstantData {
         LoginUser = new UserData();
         try {
 
-            LoginUser.password = prefs.getString("PassWord", "");
-            LoginUser.userid = prefs.getString("userid", "");
+            LoginUser.password = prefs.getString(UserData.prefpassword, "");
+            LoginUser.userid = prefs.getString(UserData.prefuserid, "");
         } catch (Exception ex) {
             LoginUser.password = "";
         }

@@ -3,6 +3,7 @@ package peltatix.cygnus.com.peltatix;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -83,7 +84,7 @@ public class FragmentContainerActivity extends AppCompatActivity {
 	
 		memberProfile = MemberProfile.getMemberProfileFromString(Util
 				.getSharePrefranceData(this,
-						"shared_profrrences_profile_object"));
+						ConstantData.SHARED_PREFERENCES_Profile_Object));
 		mTitle = mDrawerTitle = getTitle();
 		mDrawerItems = new ArrayList<String>();
 		mDrawerItems.add("");
@@ -387,7 +388,7 @@ public class FragmentContainerActivity extends AppCompatActivity {
 						FragmentContainerActivity.this, memberProfile.getInqID(),
 						false);
 				Util.setSharePrefranceData(FragmentContainerActivity.this,
-						"", "shared_profrrences_profile_object");
+						"", ConstantData.SHARED_PREFERENCES_Profile_Object);
 				Intent logout = new Intent(FragmentContainerActivity.this, Login.class);
 				startActivity(logout);
 				d.dismiss();
@@ -413,7 +414,7 @@ public class FragmentContainerActivity extends AppCompatActivity {
 		dialog_for_change_password.setCancelable(false);
 		dialog_for_change_password.setCanceledOnTouchOutside(false);
 
-		final SharedPreferences editor = getSharedPreferences("login", 0);
+		final SharedPreferences editor = getSharedPreferences(ConstantData.MyPREFERENCES, Context.MODE_PRIVATE);
 
 		final EditText etoldpassword = (EditText) dialog_for_change_password
 				.findViewById(R.id.etoldpassword);
@@ -517,8 +518,8 @@ public class FragmentContainerActivity extends AppCompatActivity {
 										.equalsIgnoreCase("success")) {
 
 									SharedPreferences editor = getSharedPreferences(
-											"login",
-											0);
+											ConstantData.MyPREFERENCES,
+											Context.MODE_PRIVATE);
 									SharedPreferences.Editor editor1 = editor
 											.edit();
 									editor1.putString("password",
@@ -661,7 +662,7 @@ public class FragmentContainerActivity extends AppCompatActivity {
 						FragmentContainerActivity.this, memberProfile.getInqID(),
 						false);
 				Util.setSharePrefranceData(FragmentContainerActivity.this,
-						"", "shared_profrrences_profile_object");
+						"", ConstantData.SHARED_PREFERENCES_Profile_Object);
 				Intent logout = new Intent(FragmentContainerActivity.this, Login.class);
 				startActivity(logout);
 				d.dismiss();

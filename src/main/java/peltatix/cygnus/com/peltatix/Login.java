@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class Login extends Activity{
 
         findid();
 
-        SharedPreferences login_details=getSharedPreferences("login", Context.MODE_PRIVATE);
+        SharedPreferences login_details=getSharedPreferences(ConstantData.MyPREFERENCES, Context.MODE_PRIVATE);
         boolean ischecked = login_details.getBoolean("checked",true);
         if(ischecked==true)
         {
@@ -157,7 +158,7 @@ public class Login extends Activity{
 
 
                             if (item.getData().isToken()) {
-                                SharedPreferences login_preferance=getSharedPreferences("login", Context.MODE_PRIVATE);
+                                SharedPreferences login_preferance=getSharedPreferences(ConstantData.MyPREFERENCES, Context.MODE_PRIVATE);
                                 SharedPreferences.Editor login_email=login_preferance.edit();
                                 Intent intent;
                                 intent=new Intent(Login.this,FragmentContainerActivity.class);
@@ -187,7 +188,7 @@ public class Login extends Activity{
 
 
 
-                                Util.setSharePrefranceData(Login.this,item.getData().getProfile().getJsonString(),"shared_profrrences_profile_object");
+                                Util.setSharePrefranceData(Login.this,item.getData().getProfile().getJsonString(),ConstantData.SHARED_PREFERENCES_Profile_Object);
 
 
                                 startActivity(intent);
@@ -273,7 +274,7 @@ public class Login extends Activity{
 
         final Dialog d = new Dialog(activity);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         d.setContentView(R.layout.exitconfirmation);
         TextView txtmessage=(TextView)d.findViewById(R.id.txtmessage);
         txtmessage.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);

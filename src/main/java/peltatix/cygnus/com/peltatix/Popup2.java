@@ -1,6 +1,7 @@
 package peltatix.cygnus.com.peltatix;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -41,7 +42,7 @@ public class Popup2 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         userid= ConstantData.fromname;
@@ -51,7 +52,7 @@ public class Popup2 extends AppCompatActivity {
         setContentView(R.layout.activity_popup2);
         final Dialog d = new Dialog(Popup2.this);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         d.setContentView(R.layout.birthdaywhishpopup);
 
 
@@ -98,7 +99,7 @@ public class Popup2 extends AppCompatActivity {
         try {
             member = MemberProfile
                     .getMemberProfileFromString(Util.getSharePrefranceData(Popup2.this,
-                            "shared_profrrences_profile_object"));
+                            ConstantData.SHARED_PREFERENCES_Profile_Object));
             obj.put("FromId", member.getInqID() + "");
             obj.put("BMessage",message.getText().toString() + "");
             obj.put("ToId",userid+ "");

@@ -39,7 +39,7 @@ public class ProfileFreg extends Fragment {
 
         memberProfile = MemberProfile
                 .getMemberProfileFromString(Util.getSharePrefranceData(getActivity(),
-                        "shared_profrrences_profile_object"));
+                        ConstantData.SHARED_PREFERENCES_Profile_Object));
         View v = inflater.inflate(R.layout.profile_freg, container, false);
 
         return v;

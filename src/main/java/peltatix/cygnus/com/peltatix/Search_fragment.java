@@ -225,7 +225,7 @@ public class Search_fragment extends Fragment {
 						click_of_visibility=1;
 						hideshow(0);
 					} catch (Exception e) {
-						Toast.makeText(aq.getContext(),"Error :" + json.toString(), 1).show();
+						Toast.makeText(aq.getContext(),"Error :" + json.toString(), Toast.LENGTH_LONG).show();
 					}
 				} else {
 					ConstantData.progressclose(getActivity());

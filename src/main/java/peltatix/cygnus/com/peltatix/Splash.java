@@ -33,7 +33,7 @@ public class Splash extends Activity {
                 public void run() {
                 if (isFinishing()) return;
                 Intent intent=null;	
-                MemberProfile m = MemberProfile.getMemberProfileFromString(Util.getSharePrefranceData(Splash.this, "shared_profrrences_profile_object"));
+                MemberProfile m = MemberProfile.getMemberProfileFromString(Util.getSharePrefranceData(Splash.this, ConstantData.SHARED_PREFERENCES_Profile_Object));
                 if (m != null) {
         			if(!m.getInqID().toString().equalsIgnoreCase("")){
         				intent=new Intent(Splash.this,FragmentContainerActivity.class);
@@ -57,11 +57,11 @@ public class Splash extends Activity {
 			public void callback(String url,JSONObject json,AjaxStatus status){
 				if(json!=null){
 					try {
-						if(json.getString("result").equalsIgnoreCase("success") || json.getString("result").equalsIgnoreCase("sucess")){
-							Util.setSharePrefranceData(Splash.this, json.toString(), "shared_profrrences_degree_Specialization");
+						if(json.getString(ConstantData.RESULT).equalsIgnoreCase("success") || json.getString(ConstantData.RESULT).equalsIgnoreCase("sucess")){
+							Util.setSharePrefranceData(Splash.this, json.toString(), ConstantData.SHARED_PREFERENCES_DEGREE_SPECIALIZATION);
 						}
 					} catch (Exception e) {
-						Toast.makeText(aq.getContext(), "Error :" + json.toString(), 1).show();
+						Toast.makeText(aq.getContext(), "Error :" + json.toString(), Toast.LENGTH_LONG).show();
 					}
 				}else{
 					ConstantData.progressclose(Splash.this);

@@ -16,7 +16,7 @@ import peltatix.cygnus.com.peltatix.CustomeObject.ResponceData;
 public class Util {
 
 	public static void setSharePrefranceData(Context context,String responce, String prefName) {
-		SharedPreferences userSharedPreferences = context.getSharedPreferences("shared_profrrences_member_details",Context.MODE_PRIVATE);
+		SharedPreferences userSharedPreferences = context.getSharedPreferences(ConstantData.SHARED_PREFERENCES_USER_DETAILS,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = userSharedPreferences.edit();
 		editor.putString(prefName, responce);
 		editor.commit();
@@ -25,7 +25,7 @@ public class Util {
 	public static String getSharePrefranceData(Context context, String prefName) {
 		String value = "";
 		try {
-			SharedPreferences userSharedPreferences = context.getSharedPreferences("shared_profrrences_member_details", Context.MODE_PRIVATE);
+			SharedPreferences userSharedPreferences = context.getSharedPreferences(ConstantData.SHARED_PREFERENCES_USER_DETAILS, Context.MODE_PRIVATE);
 			value = userSharedPreferences.getString(prefName, "");
 		} catch (Exception e) {}
 		return value;
@@ -34,7 +34,7 @@ public class Util {
 	
 	
 	public static ResponceData getDegreeSpecializeFromLocal(Context context){
-		String degreeJson = Util.getSharePrefranceData(context, "shared_profrrences_degree_Specialization");
+		String degreeJson = Util.getSharePrefranceData(context, ConstantData.SHARED_PREFERENCES_DEGREE_SPECIALIZATION);
 		JsonParser parser = new JsonParser();
 		JsonElement json2 = parser.parse(degreeJson);
 		Type type = new TypeToken<JsonResult>() {}.getType();

@@ -122,7 +122,7 @@ public class event_Freg extends Fragment {
         ConstantData.Displayprogress(getActivity());
         final JSONObject obj = new JSONObject();
         try {
-            member = MemberProfile.getMemberProfileFromString(Util.getSharePrefranceData(getActivity(), "shared_profrrences_profile_object"));
+            member = MemberProfile.getMemberProfileFromString(Util.getSharePrefranceData(getActivity(), ConstantData.SHARED_PREFERENCES_Profile_Object));
             obj.put("FromId", "" + member.getInqID());
             obj.put("BMessage", "" + message.getText().toString());
             obj.put("ToId", "" + birthdayDatesDataList.get(position).getInqID());

@@ -53,7 +53,7 @@ public class forgotpassword extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        memberProfile = MemberProfile.getMemberProfileFromString(Util.getSharePrefranceData(getActivity(), "shared_profrrences_profile_object"));
+        memberProfile = MemberProfile.getMemberProfileFromString(Util.getSharePrefranceData(getActivity(), ConstantData.SHARED_PREFERENCES_Profile_Object));
         initialize();
         onClick();
     }
@@ -67,7 +67,7 @@ public class forgotpassword extends Fragment {
     }
 
     public void onClick() {
-        final SharedPreferences editor = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
+        final SharedPreferences editor = getActivity().getSharedPreferences(ConstantData.MyPREFERENCES, Context.MODE_PRIVATE);
         btncancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,7 +122,7 @@ public class forgotpassword extends Fragment {
                         Gson gson = new Gson();
                         JsonResult jsonResult = gson.fromJson(jsonElement, type);
                         if (jsonResult.getResult().equalsIgnoreCase("success")) {
-                            SharedPreferences editor = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
+                            SharedPreferences editor = getActivity().getSharedPreferences(ConstantData.MyPREFERENCES, Context.MODE_PRIVATE);
                             SharedPreferences.Editor prefsEditor = editor.edit();
                             prefsEditor.putString("password", newpassword.getText().toString());
                             prefsEditor.commit();
@@ -143,7 +143,7 @@ public class forgotpassword extends Fragment {
 
     void logout() {
         RegisterGCM.registerUserForPushNotification(RegisterGCM.getRegistrationId(getActivity()).toString(), getActivity(), memberProfile.getInqID(), false);
-        Util.setSharePrefranceData(getActivity(), "", "shared_profrrences_profile_object");
+        Util.setSharePrefranceData(getActivity(), "", ConstantData.SHARED_PREFERENCES_Profile_Object);
         Intent logout = new Intent(getActivity(), Login.class);
         startActivity(logout);
     }

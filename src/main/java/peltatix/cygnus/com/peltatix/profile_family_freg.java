@@ -298,7 +298,7 @@ public class profile_family_freg extends Fragment {
                         JsonResult jsonResult = new Gson().fromJson(json2, type);
                         if (jsonResult.getResult().equalsIgnoreCase("Success")) {
                             MemberProfile profilesObj = jsonResult.getData().getProfile();
-                            Util.setSharePrefranceData(getActivity(), jsonResult.getData().getProfile().getJsonString(), "shared_profrrences_profile_object");
+                            Util.setSharePrefranceData(getActivity(), jsonResult.getData().getProfile().getJsonString(), ConstantData.SHARED_PREFERENCES_Profile_Object);
                             profileFreg.memberProfile = profilesObj;
                             ConstantData.DisplayAlert("Message", "Successfully Updated", getActivity());
                         } else {
