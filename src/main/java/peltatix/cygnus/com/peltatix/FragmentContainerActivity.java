@@ -237,9 +237,6 @@ public class FragmentContainerActivity extends AppCompatActivity {
 			});
 			return convertView;
 		}
-
-		class ViewHolder {
-		}
 	}
 
 	private void selectItem(int position) {
@@ -589,7 +586,6 @@ public class FragmentContainerActivity extends AppCompatActivity {
 				   if(json!=null)
 					{
 						
-
 						JsonParser parser = new JsonParser();
 						JsonElement e = parser.parse(json.toString());
 

@@ -74,7 +74,6 @@ public class Home extends Activity {
 
 					if (json != null) {
 
-
 						JsonParser parser = new JsonParser();
 						JsonElement e = parser.parse(json.toString());
 
